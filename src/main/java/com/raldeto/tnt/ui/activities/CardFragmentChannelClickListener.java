@@ -1,0 +1,24 @@
+package com.raldeto.tnt.ui.activities;
+
+import android.view.View;
+
+import com.raldeto.tnt.mvp.models.ChannelTV;
+
+/**
+ * Click handler tied to one channel. It passes the fragment, that channel and the clicked view to
+ * _lambda$onCreateView$1.
+ */
+public final class CardFragmentChannelClickListener implements View.OnClickListener {
+    private final CardFragment fragment;
+    private final ChannelTV channel;
+
+    public CardFragmentChannelClickListener(CardFragment cardFragment, ChannelTV channelTV) {
+        this.fragment = cardFragment;
+        this.channel = channelTV;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CardFragment._lambda$onCreateView$1(this.fragment, this.channel, view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.raldeto.tnt.ui.activities;
+
+import android.view.View;
+
+/**
+ * Click handler holding only the activity. It forwards it and the view to _lambda$loadProgram$0.
+ */
+public final class TonightActivityClickListener implements View.OnClickListener {
+    private final TonightActivity activity;
+
+    public TonightActivityClickListener(TonightActivity tonightActivity) {
+        this.activity = tonightActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TonightActivity._lambda$loadProgram$0(this.activity, view);
+    }
+}
