@@ -2,7 +2,9 @@ package com.raldeto.tnt.managers;
 
 import com.raldeto.tnt.R;
 import com.raldeto.tnt.app.TntFranceApp;
+import com.raldeto.tnt.mvp.common.utils.TVChannelUtils;
 import com.raldeto.tnt.mvp.models.Channel;
+import com.raldeto.tnt.mvp.models.ChannelTV;
 import com.raldeto.tnt.mvp.models.Item;
 import com.raldeto.tnt.mvp.models.Link;
 import com.raldeto.tnt.mvp.models.Program;
@@ -74,12 +76,13 @@ public class ChannelProgramManager {
         for (Item item : items) {
             // item titles are "channel|time|name"
             String[] title = item.getTitle().split("\\|");
-            // Trailing whitespace is cut from the channel part before the lookup, e.g. "A
-            // |20:55|B" gives key "A".
+            // Trailing whitespace is cut from the channel part, e.g. "A |20:55|B" gives "A", whose
+            // ChannelTV (looked up by name) gives the R.string id that keys programMap.
             title[0] = title[0].replaceAll("\\s+$", "");
-            List<Program> programs = programMap.get(title[0]);
-            // Items with no registered list are skipped. A matching title needs at least three
-            // parts, or title[2] throws.
+            ChannelTV channelTV = TVChannelUtils.getLinkedChannelMapProgram().get(title[0]);
+            List<Program> programs = channelTV != null ? programMap.get(channelTV.getProgramIdURL()) : null;
+            // Items of an unknown channel or with no registered list are skipped. A matching title
+            // needs at least three parts, or title[2] throws.
             if (programs != null) {
                 Program program = new Program();
                 program.setName(title[2]);

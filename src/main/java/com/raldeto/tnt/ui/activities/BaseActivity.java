@@ -58,22 +58,26 @@ abstract  public class  BaseActivity extends AppCompatActivity implements
         // The switch waits 300 ms so the selection animation can play first. The current activity
         // then always finishes, even for an id not listed, so screens do not pile up on the back
         // stack.
-        navigationView.postDelayed(
-                () -> {
-                    switch (item.getItemId()) {
-                        case R.id.navigation_home:
-                            startActivity(new Intent(BaseActivity.this, HomeActivity.class));
-                            break;
-                        case R.id.navigation_now:
-                            startActivity(new Intent(BaseActivity.this,LiveProgramActivity.class));
-                            break;
-                        case R.id.navigation_tonight:
-                            startActivity(new Intent(BaseActivity.this, TonightActivity.class));
-                            break;
-                    }
-                    finish();
-                },300);
+        navigationView.postDelayed(new BaseActivityNavigationRunnable(this, item), 300);
         return true;
+    }
+
+    static void _lambda$onNavigationItemSelected$0(BaseActivity activity, MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.navigation_home:
+                activity.startActivity(new Intent(activity, HomeActivity.class));
+                break;
+            case R.id.navigation_now:
+                activity.startActivity(new Intent(activity, LiveProgramActivity.class));
+                break;
+            case R.id.navigation_tonight:
+                activity.startActivity(new Intent(activity, TonightActivity.class));
+                break;
+            case R.id.navigation_favorite:
+                activity.startActivity(new Intent(activity, FavoriteActivity.class));
+                break;
+        }
+        activity.finish();
     }
 
 

@@ -69,35 +69,10 @@ public class CardFragment extends Fragment {
         titleTextView.setText(TextUtils.getSpannedText(String.format(getString(R.string.programm_tv_text), channelTV.getName())));
         titleTextView.setPaintFlags(titleTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        cardView.setOnClickListener(
-                v->{
-                    Intent intent = new Intent(getActivity(), ProgramListActivity.class);
-                    intent.putExtra("channelName", channelTV.getName());
-                    intent.putExtra("channelThumbnail", channelTV.getThumbnail());
-                    startActivity(intent);
-                }
-        );
+        cardView.setOnClickListener(new CardFragmentChannelSelectListener(this, channelTV));
 
 
-        button.setOnClickListener(
-                v->{
-
-                    // Offline and slow connections get different messages. Playback starts only on
-                    // a fast connection.
-                    if (ConnectivityUtils.isConnected(getActivity())){
-                       if (ConnectivityUtils.isConnectedFast(getActivity())){
-                           Intent intent = new Intent(getActivity(), VideoViewActivity.class);
-                           intent.putExtra("channelName", channelTV.getName());
-                           startActivity(intent);
-                       } else {
-                           Toast.makeText(getActivity(), "Votre connexion internet est mediocre, veuillez vous assuré que vous étes connecté en Haut Débit", Toast.LENGTH_LONG).show();
-                       }
-                    } else {
-                        Toast.makeText(getActivity(), "Il n'y a pas de connexion au internet, veuillez bien vérfier que vous étes connecté!", Toast.LENGTH_LONG).show();
-                    }
-
-                }
-        );
+        button.setOnClickListener(new CardFragmentChannelClickListener(this, channelTV));
 
 
         // With both caches off, the logo is fetched again each time the view is created.
@@ -111,5 +86,28 @@ public class CardFragment extends Fragment {
 
 
         return view;
+    }
+
+    static void _lambda$onCreateView$0(CardFragment fragment, ChannelTV channelTV, View v) {
+        Intent intent = new Intent(fragment.getActivity(), ProgramListActivity.class);
+        intent.putExtra("channelName", channelTV.getName());
+        intent.putExtra("channelThumbnail", channelTV.getThumbnail());
+        fragment.startActivity(intent);
+    }
+
+    static void _lambda$onCreateView$1(CardFragment fragment, ChannelTV channelTV, View v) {
+        // Offline and slow connections get different messages. Playback starts only on a fast
+        // connection.
+        if (ConnectivityUtils.isConnected(fragment.getActivity())){
+            if (ConnectivityUtils.isConnectedFast(fragment.getActivity())){
+                Intent intent = new Intent(fragment.getActivity(), VideoViewActivity.class);
+                intent.putExtra("channelName", channelTV.getName());
+                fragment.startActivity(intent);
+            } else {
+                Toast.makeText(fragment.getActivity(), "Votre connexion internet est mediocre, veuillez vous assuré que vous étes connecté en Haut Débit", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Toast.makeText(fragment.getActivity(), "Il n'y a pas de connexion au internet, veuillez bien vérfier que vous étes connecté!", Toast.LENGTH_LONG).show();
+        }
     }
 }

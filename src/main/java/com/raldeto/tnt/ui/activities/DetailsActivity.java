@@ -144,9 +144,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         FloatingActionButton floatingActionButton = findViewById(R.id.playTvFloatingActionBar);
 
-        floatingActionButton.setOnClickListener(v->{
-            playTv();
-        });
+        floatingActionButton.setOnClickListener(new DetailsActivityClickListener(this));
 
         // The loader runs only when online. Offline, the loading view is never shown and the
         // details stay unset.
@@ -267,6 +265,10 @@ public class DetailsActivity extends AppCompatActivity {
         Intent liveStreamingIntent = new Intent(DetailsActivity.this, VideoViewActivity.class);
         liveStreamingIntent.putExtra("channelName", mChannelName);
         startActivity(liveStreamingIntent);
+    }
+
+    static void _lambda$onCreate$0(DetailsActivity a, View v) {
+        a.playTv();
     }
 
     private void hideOption(int id) {

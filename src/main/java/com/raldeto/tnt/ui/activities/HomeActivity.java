@@ -86,7 +86,7 @@ public class HomeActivity extends BaseActivity implements MainBaseMvpView{
 
             builder.setTitle(getString(R.string.connection_info))
                     .setMessage(getString(R.string.connection_info_message))
-                    .setNegativeButton(getString(R.string.quit), HomeActivity::dismissDialog)
+                    .setNegativeButton(getString(R.string.quit), HomeActivityRepositoryListener.INSTANCE)
                     .create()
                     .show();
         }
@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity implements MainBaseMvpView{
         return dp * ( context.getResources().getDisplayMetrics().density);
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    static void _lambda$showRepositories$0(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

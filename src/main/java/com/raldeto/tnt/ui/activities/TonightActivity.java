@@ -66,8 +66,12 @@ public class TonightActivity extends BaseActivity {
             new ProgramLoader().execute();
         }else{
             findViewById(R.id.reload_view).setVisibility(View.VISIBLE);
-            ((Button)findViewById(R.id.btn_retry)).setOnClickListener(view -> loadProgram());
+            ((Button)findViewById(R.id.btn_retry)).setOnClickListener(new TonightActivityClickListener(this));
         }
+    }
+
+    static void _lambda$loadProgram$0(TonightActivity a, View v) {
+        a.loadProgram();
     }
 
     @Override
