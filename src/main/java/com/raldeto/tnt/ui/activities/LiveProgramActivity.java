@@ -15,12 +15,9 @@ import com.bumptech.glide.Glide;
 import com.raldeto.tnt.R;
 import com.raldeto.tnt.mvp.common.utils.ConnectivityUtils;
 import com.raldeto.tnt.mvp.models.Program;
-import com.raldeto.tnt.ui.widgets.HeaderViewHolder;
 import com.raldeto.tnt.ui.widgets.ItemViewHolder;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
-import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,12 +178,11 @@ public class LiveProgramActivity extends BaseActivity {
     }
 
     /**
-     * One channel's section: a header with the channel's name and logo, then its programmes. A tap
-     * on a programme opens its details, its share button shares it; there is no bell here.
+     * One channel's section, with the header of tonight's sections. A tap on a programme opens its
+     * details, its share button shares it; there is no bell here.
      */
-    public static class ProgramSection extends StatelessSection {
+    public static class ProgramSection extends com.raldeto.tnt.ui.common.ProgramSection {
 
-        private final String title;
         private final List<Program> programList;
 
         /**
@@ -194,38 +190,8 @@ public class LiveProgramActivity extends BaseActivity {
          * @param programList The channel's programmes on air now, at least one.
          */
         public ProgramSection(String title, List<Program> programList) {
-            super(SectionParameters.builder()
-                    .itemResourceId(R.layout.section_item)
-                    .headerResourceId(R.layout.section_header)
-                    .build());
-            this.title = title;
+            super(title, programList, programList);
             this.programList = programList;
-        }
-
-        @Override
-        public int getContentItemsTotal() {
-            return programList.size();
-        }
-
-        @Override
-        public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
-            return new HeaderViewHolder(view);
-        }
-
-        @Override
-        public RecyclerView.ViewHolder getItemViewHolder(View view) {
-            return new ItemViewHolder(view);
-        }
-
-        @Override
-        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
-            HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
-            headerViewHolder.tvChannelTitle.setText(title);
-            Glide.with(headerViewHolder.imgChannelLogo.getContext())
-                    .load(programList.get(0).getChannelLinkLogo())
-                    .placeholder(R.drawable.ic_channel_holder)
-                    .centerCrop()
-                    .into(headerViewHolder.imgChannelLogo);
         }
 
         @Override
