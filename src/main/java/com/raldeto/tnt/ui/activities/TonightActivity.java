@@ -231,13 +231,15 @@ public class TonightActivity extends BaseActivity {
 
         /**
          * Each broadcast card yields two programmes: the main slot, then the off-peak slot. Ids
-         * rise by two per card, so the first card gets 0 and 1 and the second gets 2 and 3.
+         * rise by two per card, so the first card gets 1 and 2 and the second gets 3 and 4. They
+         * start at 1 because Room stores a favourite with id 0 under a new generated id, which the
+         * bell's lookup and delete by id would then miss.
          */
         private void populateProgram(Document doc) {
 
             Elements allProgram = doc.select("div.bouquet-grid").select("div.bouquet-content").select("div.bouquet-channelGroup");
             Log.d("description:", "" + allProgram);
-            int i = 0;
+            int i = 1;
             for (Element element : allProgram) {
                 Elements allTag = element.select("div.doubleBroadcastCard");
 

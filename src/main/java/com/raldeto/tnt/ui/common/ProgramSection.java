@@ -294,6 +294,8 @@ public class ProgramSection extends StatelessSection {
         Snackbar snackbar1 = snackbar.setAction(cancelMsg, view1 -> {
             if (hasBeenAdded) {
                 new DeleteProgramAsyncTask(_DaoAccess).execute(program);
+                // The reminder set with the favourite goes with it.
+                disableScheduledNotification(context, program);
                 Toast.makeText(context, R.string.succes_msg_delete_favorite, Toast.LENGTH_LONG).show();
             } else {
                 new InsertProgramAsyncTask(_DaoAccess).execute(program);
