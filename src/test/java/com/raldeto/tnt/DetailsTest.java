@@ -36,7 +36,7 @@ public class DetailsTest {
     @Before
     public void startStandIns() throws Exception {
         server = Stands.start(Stands.DATA);
-        ProgramListTest.online(true);
+        Stands.online(true);
         rows = ProgramListTest.rows("France 5");
         ProgramListTest.clear("France 5");
         list = ProgramListTest.open("France 5");
@@ -90,7 +90,7 @@ public class DetailsTest {
         assertFalse(a.findViewById(R.id.labelContainer).isShown());
 
         Intent intent = a.getIntent();
-        ProgramListTest.online(false);
+        Stands.online(false);
         DetailsActivity offline = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
         assertNotNull(ShadowToast.getLatestToast());
         // A load would show the empty state within this time.

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
@@ -65,13 +62,6 @@ public class HomeScreenTest {
                 .setup().get();
         Stands.idleUntil(() -> prefs.contains("USER_COUNTRY") || ShadowToast.getLatestToast() != null);
         return home;
-    }
-
-    /** Sets the active network: none (type < 0) or a connected one of this type and subtype. */
-    private void network(int type, int subtype) {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(type < 0 ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true,
-                NetworkInfo.State.CONNECTED));
     }
 
     private String toast() {
@@ -137,7 +127,7 @@ public class HomeScreenTest {
     @Test
     public void rateRequestOnFifthAndFifteenthConnectedLaunchUntilNeverAgain() {
         for (int launch = 1; launch <= 26; launch++) {
-            network(launch == 3 ? -1 : TYPE_WIFI, 0);
+            Stands.network(launch == 3 ? -1 : TYPE_WIFI, 0);
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             Robolectric.buildActivity(HomeActivity.class).setup();
             AlertDialog request = ShadowAlertDialog.getLatestAlertDialog();
@@ -166,14 +156,14 @@ public class HomeScreenTest {
         assertEquals(channel.getName(), next.getStringExtra("channelName"));
         assertEquals(channel.getThumbnail(), next.getStringExtra("channelThumbnail"));
 
-        network(-1, 0);
+        Stands.network(-1, 0);
         card.findViewById(R.id.button).performClick();
         assertTrue(toast().startsWith("Il n'y a pas de connexion"));
-        network(TYPE_MOBILE, NETWORK_TYPE_EDGE);
+        Stands.network(TYPE_MOBILE, NETWORK_TYPE_EDGE);
         card.findViewById(R.id.button).performClick();
         assertTrue(toast().startsWith("Votre connexion internet est mediocre"));
         assertNull(shadowOf(home).getNextStartedActivity());
-        network(TYPE_WIFI, 0);
+        Stands.network(TYPE_WIFI, 0);
         card.findViewById(R.id.button).performClick();
         next = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), next.getComponent().getClassName());

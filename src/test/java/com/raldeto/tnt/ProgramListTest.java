@@ -3,8 +3,6 @@ package com.raldeto.tnt;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -49,18 +46,12 @@ public class ProgramListTest {
     @Before
     public void startStandIns() {
         server = Stands.start(Stands.DATA);
-        online(true);
+        Stands.online(true);
     }
 
     @After
     public void stopStandIns() {
         server.stop();
-    }
-
-    /** A connected Wi-Fi network, or none. */
-    static void online(boolean on) {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(!on ? null
-                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
     }
 
     /** The channel's rows of the stand-in schedule, in time order. */
@@ -159,7 +150,7 @@ public class ProgramListTest {
         assertEquals(rows.get(1)[5].replace("64x90", "355x200"), details.getStringExtra("thumb_id_extra_key"));
         assertTrue(details.getStringExtra("item_id_extra_key").startsWith("https://www.programme-tv.net/"));
 
-        online(false);
+        Stands.online(false);
         assertEquals(null, tap(a, 1));
         assertEquals(a.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }

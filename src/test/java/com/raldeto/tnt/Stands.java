@@ -1,6 +1,11 @@
 package com.raldeto.tnt;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,5 +52,17 @@ public final class Stands {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Sets the active network: none (type < 0) or a connected one of this type and subtype. */
+    public static void network(int type, int subtype) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A connected Wi-Fi network, or none. */
+    public static void online(boolean on) {
+        network(on ? ConnectivityManager.TYPE_WIFI : -1, 0);
     }
 }

@@ -85,10 +85,10 @@ public class NowTest {
         Intent now = shadowOf(home).getNextStartedActivity();
         assertTrue(home.isFinishing());
 
-        Rows.online(false);
+        Stands.online(false);
         LiveProgramActivity a = Robolectric.buildActivity(LiveProgramActivity.class, now).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.reload_view).getVisibility());
-        Rows.online(true);
+        Stands.online(true);
         TreeMap<String, String[]> before = onAir();
         a.findViewById(R.id.btn_retry).performClick();
         RecyclerView rv = a.findViewById(R.id.recyclerview);

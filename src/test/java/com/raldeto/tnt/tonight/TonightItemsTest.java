@@ -62,7 +62,7 @@ public class TonightItemsTest {
         }
         server = Stands.start(Stands.dataWith("schedule.tsv", data.toString()));
         Rows.db(d -> { d.deleteAllRecord(); return null; });
-        Rows.online(true);
+        Stands.online(true);
 
         TonightActivity a = Robolectric.buildActivity(TonightActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.recyclerview);

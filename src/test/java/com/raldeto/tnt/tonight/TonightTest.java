@@ -36,7 +36,7 @@ public class TonightTest {
         server = Stands.start(Stands.DATA);
         s = Rows.schedule(Stands.DATA);
         Rows.db(d -> { d.deleteAllRecord(); return null; });
-        Rows.online(true);
+        Stands.online(true);
     }
 
     @After
@@ -75,11 +75,11 @@ public class TonightTest {
         // Same toString (name, channel, time, link) as W9's prime: matched; W9's off-peak at another time: not.
         Rows.db(d -> { d.insertOnlySingleRecord(saved(prime, prime[1], 900));
             d.insertOnlySingleRecord(saved(off, "23h59", 901)); return null; });
-        Rows.online(false);
+        Stands.online(false);
         TonightActivity a = Robolectric.buildActivity(TonightActivity.class).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.reload_view).getVisibility());
 
-        Rows.online(true);
+        Stands.online(true);
         a.findViewById(R.id.btn_retry).performClick();
         RecyclerView rv = open(a);
         assertEquals(View.GONE, a.findViewById(R.id.reload_view).getVisibility());

@@ -234,15 +234,7 @@ public class LiveProgramActivity extends BaseActivity {
         }
 
         static void _lambda$onBindItemViewHolder$1(ProgramSection section, String channelName, View view) {
-            Context context = view.getContext();
-            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(
-                    Intent.EXTRA_SUBJECT,
-                    String.format(context.getString(R.string.now_program), channelName));
-            sharingIntent.putExtra(Intent.EXTRA_TEXT,
-                    String.format(context.getString(R.string.share_details_program_text), channelName));
-            context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.share_program)));
+            shareProgram(view.getContext(), channelName);
         }
     }
 }

@@ -185,16 +185,7 @@ public class ProgramSection extends StatelessSection {
             context.startActivity(intent);
         });
 
-        itemView.tvShareImageView.setOnClickListener(v -> {
-            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(
-                Intent.EXTRA_SUBJECT,
-                String.format(context.getString(R.string.now_program), channelName));
-            sharingIntent.putExtra(Intent.EXTRA_TEXT,
-                String.format(context.getString(R.string.share_details_program_text), channelName));
-            context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.share_program)));
-        });
+        itemView.tvShareImageView.setOnClickListener(v -> shareProgram(context, channelName));
 
         itemView.tvLikeImageView.setOnClickListener(v -> {
 
@@ -241,6 +232,23 @@ public class ProgramSection extends StatelessSection {
         });
     }
 
+
+    /**
+     * Opens the chooser to share what the channel shows.
+     *
+     * @param context     The context that starts the chooser.
+     * @param channelName The channel whose programme is shared.
+     */
+    public static void shareProgram(Context context, String channelName) {
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+        sharingIntent.setType("text/plain");
+        sharingIntent.putExtra(
+            Intent.EXTRA_SUBJECT,
+            String.format(context.getString(R.string.now_program), channelName));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT,
+            String.format(context.getString(R.string.share_details_program_text), channelName));
+        context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.share_program)));
+    }
 
     /**
      * Check if liked program can be notified.
