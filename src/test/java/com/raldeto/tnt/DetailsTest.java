@@ -8,6 +8,8 @@ import android.widget.ListView;
 import com.raldeto.tnt.ui.activities.DetailsActivity;
 import com.raldeto.tnt.ui.activities.VideoViewActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,5 +100,19 @@ public class DetailsTest {
         Stands.idleUntil(() -> System.currentTimeMillis() > end);
         assertFalse(offline.findViewById(R.id.loadingNewsDetail).isShown());
         assertFalse(offline.findViewById(R.id.emptyDetailNews).isShown());
+    }
+
+    @Test
+    public void thumbnailIsAskedInTheLargerSize() throws Exception {
+        Stands.online(false);
+        for (String size : new String[]{"355x200", "153x86", "169x95", "535x300"}) {
+            Intent intent = new Intent(list.getIntent()).putExtra("thumb_id_extra_key", "https://i.test/" + size + "/a.jpg");
+            DetailsActivity a = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+            // Glide keeps the request on the view; its model is the address it loads.
+            Object request = a.findViewById(R.id.thumb).getTag();
+            Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            assertEquals("https://i.test/535x300/a.jpg", model.get(request));
+        }
     }
 }
