@@ -1,7 +1,5 @@
 package com.raldeto.tnt.ui.activities;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -223,14 +221,7 @@ public class LiveProgramActivity extends BaseActivity {
 
         static void _lambda$onBindItemViewHolder$0(ProgramSection section, String link, String channelName,
                                                    String thumbnailLink, String title, String time, View view) {
-            Context context = view.getContext();
-            Intent intent = new Intent(context, DetailsActivity.class);
-            intent.putExtra("item_id_extra_key", link);
-            intent.putExtra("channel_name_id_extra_key", channelName);
-            intent.putExtra("thumb_id_extra_key", thumbnailLink);
-            intent.putExtra("title_id_extra_key", title);
-            intent.putExtra("time_id_extra_key", time);
-            context.startActivity(intent);
+            openDetails(view.getContext(), link, channelName, thumbnailLink, title, time);
         }
 
         static void _lambda$onBindItemViewHolder$1(ProgramSection section, String channelName, View view) {

@@ -175,15 +175,7 @@ public class ProgramSection extends StatelessSection {
             .skipMemoryCache(true)
             .into(itemView.imgView);
 
-        itemView.rootView.setOnClickListener(view -> {
-            Intent intent = new Intent(context, DetailsActivity.class);
-            intent.putExtra("item_id_extra_key", link);
-            intent.putExtra("channel_name_id_extra_key", channelName);
-            intent.putExtra("thumb_id_extra_key", thumbnailLink);
-            intent.putExtra("title_id_extra_key", title);
-            intent.putExtra("time_id_extra_key", time);
-            context.startActivity(intent);
-        });
+        itemView.rootView.setOnClickListener(view -> openDetails(context, link, channelName, thumbnailLink, title, time));
 
         itemView.tvShareImageView.setOnClickListener(v -> shareProgram(context, channelName));
 
@@ -232,6 +224,19 @@ public class ProgramSection extends StatelessSection {
         });
     }
 
+
+    /**
+     * Opens the details of a programme, with the extras DetailsActivity reads.
+     */
+    public static void openDetails(Context context, String link, String channelName, String thumbnailLink, String title, String time) {
+        Intent intent = new Intent(context, DetailsActivity.class);
+        intent.putExtra("item_id_extra_key", link);
+        intent.putExtra("channel_name_id_extra_key", channelName);
+        intent.putExtra("thumb_id_extra_key", thumbnailLink);
+        intent.putExtra("title_id_extra_key", title);
+        intent.putExtra("time_id_extra_key", time);
+        context.startActivity(intent);
+    }
 
     /**
      * Opens the chooser to share what the channel shows.
