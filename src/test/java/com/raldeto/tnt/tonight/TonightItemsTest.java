@@ -2,6 +2,7 @@ package com.raldeto.tnt.tonight;
 
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -107,15 +109,19 @@ public class TonightItemsTest {
             return;
         }
         long at = TimeUtils.getTodayNextTimeMillis(prime / 60, prime % 60) - 15 * 60_000;
-        for (int i = 0; i < 2; i++) {
-            // Added: the row saved, the alarm set 15 minutes before, the bell filled.
+        for (int i = 0; i < 3; i++) {
+            // Added, added again, then removed and undone: the row saved, the alarm set 15 minutes
+            // before, the bell filled, also when the row is bound again.
             Stands.idleUntil(() -> rows() == 1);
+            assertEquals(1, alarms.getScheduledAlarms().size());
             assertEquals(at, alarms.getScheduledAlarms().get(0).triggerAtTime);
             assertEquals(R.drawable.ic_notifications_black_24dp, Rows.bell(primeRow));
+            assertEquals(R.drawable.ic_notifications_black_24dp, Rows.bell(Rows.all(rv).get(tf1 + 1)));
+            if (i == 2) {
+                return;
+            }
             if (i == 0) {
-                // The snackbar's undo takes it back.
-                Stands.idleUntil(() -> a.findViewById(R.id.snackbar_action) != null);
-                a.findViewById(R.id.snackbar_action).performClick();
+                undo(a);
             } else {
                 // A second tap on the bell removes it.
                 bell.performClick();
@@ -123,8 +129,21 @@ public class TonightItemsTest {
             Stands.idleUntil(() -> rows() == 0);
             assertTrue(alarms.getScheduledAlarms().isEmpty());
             assertEquals(R.drawable.ic_notifications_none_black_24dp, Rows.bell(primeRow));
-            bell.performClick();
+            assertEquals(R.drawable.ic_notifications_none_black_24dp, Rows.bell(Rows.all(rv).get(tf1 + 1)));
+            if (i == 0) {
+                bell.performClick();
+            } else {
+                undo(a);
+            }
         }
+    }
+
+    /** Taps the undo of the snackbar the last bell tap showed. */
+    private static void undo(TonightActivity a) {
+        // An earlier snackbar slides out before the newest one shows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Stands.idleUntil(() -> a.findViewById(R.id.snackbar_action) != null);
+        a.findViewById(R.id.snackbar_action).performClick();
     }
 
     private static int rows() {

@@ -212,11 +212,7 @@ public class ProgramSection extends StatelessSection {
                     displayProgramMessage(itemView, R.string.succes_msg_add_favorite, true, program, context);
 
                     itemView.tvLikeImageView.setImageResource(R.drawable.ic_notifications_black_24dp);
-                    // The alarm fires 900000 ms (15 minutes) before the program's next occurrence.
-                    scheduleNotification(TimeUtils.getTodayNextTimeMillis(programHour, programMinute) - QUART_HOUR_MINUTE_MS,
-                        context,
-                        program,
-                        ((BitmapDrawable) itemView.imgView.getDrawable().getCurrent()).getBitmap());
+                    scheduleProgramNotification(itemView, context, program);
                 } else {
                     Toast.makeText(context, R.string.error_msg_add_notification, Toast.LENGTH_LONG).show();
                 }
@@ -302,9 +298,10 @@ public class ProgramSection extends StatelessSection {
         snackbar.setActionTextColor(ContextCompat.getColor(context, android.R.color.holo_blue_light));
 
         String cancelMsg = context.getString(R.string.cancel_add_msg_favorite);
-        // Undo reverses the database change and the bell icon, in the direction opposite to
-        // hasBeenAdded.
+        // Undo reverses the database change, the reminder, the favourite flag and the bell icon, in
+        // the direction opposite to hasBeenAdded.
         Snackbar snackbar1 = snackbar.setAction(cancelMsg, view1 -> {
+            program.setFavorite(!hasBeenAdded);
             if (hasBeenAdded) {
                 new DeleteProgramAsyncTask(_DaoAccess).execute(program);
                 // The reminder set with the favourite goes with it.
@@ -312,6 +309,7 @@ public class ProgramSection extends StatelessSection {
                 Toast.makeText(context, R.string.succes_msg_delete_favorite, Toast.LENGTH_LONG).show();
             } else {
                 new InsertProgramAsyncTask(_DaoAccess).execute(program);
+                scheduleProgramNotification(itemView, context, program);
                 Toast.makeText(context, R.string.succes_msg_add_favorite, Toast.LENGTH_LONG).show();
             }
 
@@ -367,6 +365,18 @@ public class ProgramSection extends StatelessSection {
             Log.e(TAG, "Exception :", e);
         }
         return null;
+    }
+
+    /**
+     * Schedules the program's notification with the row's image. The alarm fires 900000 ms
+     * (15 minutes) before the program's next occurrence of its "20h55" time.
+     */
+    private void scheduleProgramNotification(ItemViewHolder itemView, Context context, Program program) {
+        String[] hourAndMinuteSplit = program.getTime().split("h");
+        scheduleNotification(TimeUtils.getTodayNextTimeMillis(Integer.parseInt(hourAndMinuteSplit[0]), Integer.parseInt(hourAndMinuteSplit[1])) - QUART_HOUR_MINUTE_MS,
+            context,
+            program,
+            ((BitmapDrawable) itemView.imgView.getDrawable().getCurrent()).getBitmap());
     }
 
     /**
