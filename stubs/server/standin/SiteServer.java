@@ -303,7 +303,9 @@ public final class SiteServer {
         return "<a class=\"" + block + "-title\" href=\"" + esc(p.link()) + "\">" + esc(p.title) + "</a>";
     }
 
+    /** The image block; a programme without an image address has none. */
     private static String image(String wrapperClass, Prog p) {
+        if (p.image.isEmpty()) return "";
         return "<div class=\"" + wrapperClass + "\"><img alt=\"" + esc(p.title) + "\" src=\"" + esc(p.image) + "\"></div>";
     }
 

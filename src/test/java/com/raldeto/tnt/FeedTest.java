@@ -84,8 +84,8 @@ public class FeedTest {
         String later = String.format("%02dh00", ZonedDateTime.now(ZoneId.of("Europe/Paris")).getHour() + 2);
         // The first programme still ahead: nothing on air, not even the first row.
         assertEquals(Arrays.asList(), onAir("M6", later, later));
-        // All started: the index passes the last row, none is highlighted.
-        assertEquals(Arrays.asList(), onAir("W9", started, started));
+        // All started: the last row is on air.
+        assertEquals(Arrays.asList(1), onAir("W9", started, started));
         // A row without time stops the scan there.
         assertEquals(Arrays.asList(1), onAir("TMC", started, "", later));
         assertEquals(Arrays.asList(0), onAir("TFX", started, later));

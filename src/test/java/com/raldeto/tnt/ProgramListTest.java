@@ -111,14 +111,10 @@ public class ProgramListTest {
         ListView list = a.findViewById(R.id.list_program);
         Stands.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows.size() + 1);
 
-        // The programme on air: the last one started; -1 before the first, the size after the last.
-        int onAir = 0;
+        // The programme on air: the last one started; -1 before the first.
+        int onAir = -1;
         for (String[] r : rows) {
-            if (r[1].compareTo(String.format("%02dh%02d", t.getHour(), t.getMinute())) > 0) {
-                onAir--;
-                break;
-            }
-            onAir++;
+            if (r[1].compareTo(String.format("%02dh%02d", t.getHour(), t.getMinute())) <= 0) onAir++;
         }
         for (int i = 0; i < rows.size(); i++) {
             assertEquals(rows.get(i)[1], text(row(a, i), R.id.program_time));
@@ -155,15 +151,29 @@ public class ProgramListTest {
         assertEquals(a.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void missingPageShowsErrorAndEmptyState() throws Exception {
+    /** The stand-in schedule without Gulli's lines, then these lines, served from now on. */
+    private void gulli(String lines) throws Exception {
         server.stop();
         StringBuilder data = new StringBuilder();
         for (String line : Files.readAllLines(Stands.DATA.resolve("schedule.tsv"))) {
             if (!line.startsWith("Gulli\t")) data.append(line).append('\n');
         }
-        server = Stands.start(Stands.dataWith("schedule.tsv", data.toString()));
+        server = Stands.start(Stands.dataWith("schedule.tsv", data + lines));
         clear("Gulli");
+    }
+
+    @Test
+    public void cardWithoutPictureIsListed() throws Exception {
+        gulli("Gulli\t20h50\tSans image\tJeunesse\t\t\t\n");
+        Activity a = open("Gulli");
+        ListView list = a.findViewById(R.id.list_program);
+        Stands.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Sans image", text(row(a, 0), R.id.program_name));
+    }
+
+    @Test
+    public void missingPageShowsErrorAndEmptyState() throws Exception {
+        gulli("");
         Activity a = open("Gulli");
         Stands.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(a.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast());

@@ -114,6 +114,10 @@ public class LivePlaybackTest {
         c.pause().stop();
         assertNull(f.get(c.get()));
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        // Back on the screen, the stream plays again.
+        c.restart().resume();
+        SimpleExoPlayer again = (SimpleExoPlayer) f.get(c.get());
+        Stands.idleUntil(() -> again.getPlaybackState() == Player.STATE_READY);
     }
 
     @Test

@@ -32,6 +32,9 @@ public class ReminderTest {
                 .putExtra(NotificationPublisher.NOTIFICATION_ID, 12)
                 .putExtra(NotificationPublisher.PROGRAM_IMAGE, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         app.sendBroadcast(alarm);
+        // A later reminder for another channel leaves the first one's target alone.
+        app.sendBroadcast(new Intent(alarm).putExtra(NotificationPublisher.CHANNEL_NAME, "TF1")
+                .putExtra(NotificationPublisher.NOTIFICATION_ID, 13));
         shadowOf(Looper.getMainLooper()).idle();
 
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(12);

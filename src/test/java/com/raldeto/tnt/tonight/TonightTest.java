@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,18 +109,23 @@ public class TonightTest {
 
     @Test
     public void searchKeepsChannelsContainingTheTextWhateverItsCase() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         TonightActivity a = Robolectric.buildActivity(TonightActivity.class).setup().get();
-        RecyclerView rv = open(a);
-        List<String> all = Rows.texts(rv, R.id.header_title);
         SearchView search = a.findViewById(R.id.action_search);
+        // Typed while the page is still loading: applied once it has loaded, each channel once.
+        search.setQuery("fRaN", false);
+        loads.forEach(r -> new Thread(r).start());
+        Stands.idleUntil(() -> a.findViewById(R.id.progress).getVisibility() == View.GONE);
+        RecyclerView rv = a.findViewById(R.id.recyclerview);
+        assertEquals(Arrays.asList("France Ô", "France 5", "France 4", "France 3", "France 2"),
+                Rows.texts(rv, R.id.header_title));
 
         search.setQuery("rmc DÉ", false);
         assertEquals(Arrays.asList("RMC Découverte"), Rows.texts(rv, R.id.header_title));
-        search.setQuery("fRaN", false);
-        assertEquals(Arrays.asList("France Ô", "France 5", "France 4", "France 3", "France 2"),
-                Rows.texts(rv, R.id.header_title));
         search.setQuery("", false);
-        assertEquals(all, Rows.texts(rv, R.id.header_title));
+        List<String> all = Rows.texts(rv, R.id.header_title);
+        assertEquals(23, new TreeSet<>(all).size());
         assertEquals(23, all.size());
     }
 }

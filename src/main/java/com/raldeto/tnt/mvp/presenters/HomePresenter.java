@@ -64,6 +64,7 @@ public class HomePresenter implements Presenter<MainBaseMvpView> {
                             Log.e("countryInfo" , "Country Info"+countryInfo);
                         },
                         throwable -> {
+                            mainMvpView.onProgressIndicator(false);
                             mainMvpView.showMessage(R.string.network_error);
                         });
     }

@@ -169,6 +169,13 @@ public class StreamLiveActivity extends Activity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop released the player, so coming back to the screen builds a new one.
+        loadVideo(getIntent().getExtras().getString("vedioUrl"));
+    }
+
+    @Override
     protected void onStop() {
         if (mPlayer != null) {
             // Muting and pausing come first so no audio plays during teardown. The field is nulled

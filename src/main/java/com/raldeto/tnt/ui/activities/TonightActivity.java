@@ -55,6 +55,8 @@ public class TonightActivity extends BaseActivity {
     private NavigableMap<String, List<Program>> mChannelMapProgram = new TreeMap<>();
     private LinearLayout progressViewContainer;
     private LinearLayout emptyView;
+    private SearchView searchView;
+    private SearchView.OnQueryTextListener queryTextListener;
 
     /**
      * When offline, only the retry view is shown. Its button calls back into this method, so
@@ -154,14 +156,14 @@ public class TonightActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.menu_live_program, menu);
 
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
-        SearchView searchView = (SearchView) searchMenuItem.getActionView();
+        searchView = (SearchView) searchMenuItem.getActionView();
         ImageView searchActionViewImageView = (ImageView) searchView.findViewById(R.id.search_button);
         searchActionViewImageView.setColorFilter(Color.WHITE);
         searchView.setFocusable(false);
         // A width far larger than any screen, so the expanded search field is not capped.
         searchView.setMaxWidth(4000);
         searchView.setQueryHint(getString(R.string.tappe_name_hint_search));
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(queryTextListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String searchQuery) {
                 // Returning false leaves submit handling to the SearchView. Filtering already
@@ -171,6 +173,10 @@ public class TonightActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String searchQuery) {
+                // While the loader's progress shows, its thread is filling the map: the query is
+                // applied when loading ends.
+                if (progressViewContainer.getVisibility() == View.VISIBLE)
+                    return true;
                 // An empty query rebuilds the full list with a new adapter, undoing any earlier
                 // filter.
                 if (TextUtils.isEmpty(searchQuery)) {
@@ -265,7 +271,7 @@ public class TonightActivity extends BaseActivity {
                     String thumbnailLink = "";
 
 
-                    Element infos = eachTag.select("div.doubleBroadcastCard-image").first().select("div.doubleBroadcastCard-imageContent").first();
+                    Element infos = eachTag.select("div.doubleBroadcastCard-image div.doubleBroadcastCard-imageContent").first();
                     if (infos != null) {
                         thumbnailLink = infos.select("img").first().attr("src");
                         // When src holds no "jpg", the data-src attribute is used instead.
@@ -392,12 +398,14 @@ public class TonightActivity extends BaseActivity {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
-                // Sections are appended to the adapter created in onCreate, unless a search has
-                // already replaced it.
+                // Sections go to a new adapter, then a query typed while loading is applied.
+                sectionAdapter = new SectionedRecyclerViewAdapter();
                 for(Map.Entry<String, List<Program>> entry: mChannelMapProgram.descendingMap().entrySet()) {
                     sectionAdapter.addSection(new ProgramSection(entry.getKey(), entry.getValue(), mChannelMapProgram.get(entry.getKey())));
                 }
                 recyclerView.setAdapter(sectionAdapter);
+                if (searchView != null && searchView.getQuery().length() > 0)
+                    queryTextListener.onQueryTextChange(searchView.getQuery().toString());
             }
 
         }

@@ -84,11 +84,10 @@ public class NotificationPublisher extends BroadcastReceiver {
         stackBuilder.addParentStack(TonightActivity.class);
         stackBuilder.addNextIntent(notifyIntent);
 
-        // Request code 0 is the same for every notification, so all of them share one
-        // PendingIntent, and FLAG_UPDATE_CURRENT replaces its channelName extra with that of the
-        // latest notification.
+        // The request code follows channelId, the notification id as text, so each notification
+        // keeps its own PendingIntent; FLAG_UPDATE_CURRENT only refreshes the one with that id.
         PendingIntent notifyPendingIntent = stackBuilder.getPendingIntent(
-            0,
+            channelId.hashCode(),
             PendingIntent.FLAG_UPDATE_CURRENT
         );
 

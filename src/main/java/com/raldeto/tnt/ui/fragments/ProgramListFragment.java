@@ -266,7 +266,7 @@ public class ProgramListFragment extends Fragment {
 
         // Past entries are counted until the first one that starts later, then one is taken back.
         // At 9h15 with 6h00, 8h30 and 10h00, the result is 1 (8h30). If the first entry starts
-        // later, the result is -1. If all entries have started, it equals the list size.
+        // later, the result is -1. If all entries have started, it is the last one.
         for (Program program : listProgram) {
             // An entry without a time stops the scan with the count so far.
             if (TextUtils.isEmpty(program.getTime()))
@@ -285,6 +285,9 @@ public class ProgramListFragment extends Fragment {
             }
         }
 
+        if (mCurrentProgramPosition == listProgram.size())
+            mCurrentProgramPosition--;
+
         mItemsAdapter.setCurrentProgram(mCurrentProgramPosition);
 
         mWatchLive.setOnClickListener(new View.OnClickListener() {
@@ -294,8 +297,9 @@ public class ProgramListFragment extends Fragment {
                 int itemHeight = v.getHeight();
 
                 // v is the button, so its height sets the offset. A 1200 px list and a 100 px
-                // button give 550 px from the top, reached over 1000 ms.
-                mListView.smoothScrollToPositionFromTop(mCurrentProgramPosition, height / 2 - itemHeight / 2, 1000);
+                // button give 550 px from the top, reached over 1000 ms. The header rows come
+                // before the programme's list position.
+                mListView.smoothScrollToPositionFromTop(mCurrentProgramPosition + mListView.getHeaderViewsCount(), height / 2 - itemHeight / 2, 1000);
             }
         });
     }
@@ -375,9 +379,12 @@ public class ProgramListFragment extends Fragment {
         }
 
         private void populateProgram(Document doc) {
-            // Each first() returns null when nothing matches, so both grid containers must be on
-            // the page.
-            Elements elements = doc.select("div.gridChannel").first().select("div.gridChannel-leftColumn").first().select("div.singleBroadcastCard");
+            // The first grid's left column holds the cards. A page without it adds none, and
+            // onPostExecute shows the error state.
+            Element leftColumn = doc.select("div.gridChannel div.gridChannel-leftColumn").first();
+            if (leftColumn == null)
+                return;
+            Elements elements = leftColumn.select("div.singleBroadcastCard");
             for (Element e : elements) {
                 String time = e.select("div.singleBroadcastCard-hour").text();
                 Log.d("time:", "" + time);
@@ -390,9 +397,9 @@ public class ProgramListFragment extends Fragment {
                 Log.d("description:", "" + description);
 
                 String src = "";
-                // Every card needs an image wrapper. The img found in it only gates the branch:
-                // the URL is read from the card's first img.
-                if (e.select("div.singleBroadcastCard-imageWrapper").first().select("img").first() != null) {
+                // A card without an image wrapper keeps an empty thumbnail. The img found in the
+                // wrapper only gates the branch: the URL is read from the card's first img.
+                if (e.select("div.singleBroadcastCard-imageWrapper img").first() != null) {
                     src = e.select("img").first().attr("src");
 
                     // A src without "jpg" falls back to the data-src attribute.
