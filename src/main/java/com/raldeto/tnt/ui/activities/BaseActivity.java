@@ -62,7 +62,7 @@ abstract  public class  BaseActivity extends AppCompatActivity implements
         return true;
     }
 
-    static void _lambda$onNavigationItemSelected$0(BaseActivity activity, MenuItem item) {
+    static void openNavigationItem(BaseActivity activity, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.navigation_home:
                 activity.startActivity(new Intent(activity, HomeActivity.class));

@@ -16,6 +16,6 @@ public final class BaseActivityNavigationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseActivity._lambda$onNavigationItemSelected$0(this.activity, this.menuItem);
+        BaseActivity.openNavigationItem(this.activity, this.menuItem);
     }
 }

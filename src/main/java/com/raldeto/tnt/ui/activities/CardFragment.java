@@ -72,7 +72,7 @@ public class CardFragment extends Fragment {
         cardView.setOnClickListener(new CardFragmentChannelSelectListener(this, channelTV));
 
 
-        button.setOnClickListener(new CardFragmentChannelClickListener(this, channelTV));
+        button.setOnClickListener(new CardFragmentPlayClickListener(this, channelTV));
 
 
         // With both caches off, the logo is fetched again each time the view is created.
@@ -88,14 +88,14 @@ public class CardFragment extends Fragment {
         return view;
     }
 
-    static void _lambda$onCreateView$0(CardFragment fragment, ChannelTV channelTV, View v) {
+    static void openProgramList(CardFragment fragment, ChannelTV channelTV, View v) {
         Intent intent = new Intent(fragment.getActivity(), ProgramListActivity.class);
         intent.putExtra("channelName", channelTV.getName());
         intent.putExtra("channelThumbnail", channelTV.getThumbnail());
         fragment.startActivity(intent);
     }
 
-    static void _lambda$onCreateView$1(CardFragment fragment, ChannelTV channelTV, View v) {
+    static void playChannel(CardFragment fragment, ChannelTV channelTV, View v) {
         // Offline and slow connections get different messages. Playback starts only on a fast
         // connection.
         if (ConnectivityUtils.isConnected(fragment.getActivity())){

@@ -5,7 +5,7 @@ import android.view.View;
 import com.raldeto.tnt.mvp.models.ChannelTV;
 
 /**
- * Same shape as the click listener but forwards to _lambda$onCreateView$0. Keep the two targets
+ * Same shape as the play listener but forwards to openProgramList. Keep the two targets
  * distinct.
  */
 public final class CardFragmentChannelSelectListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ public final class CardFragmentChannelSelectListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        CardFragment._lambda$onCreateView$0(this.fragment, this.channel, view);
+        CardFragment.openProgramList(this.fragment, this.channel, view);
     }
 }

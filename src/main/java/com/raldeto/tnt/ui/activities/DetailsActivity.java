@@ -267,7 +267,7 @@ public class DetailsActivity extends AppCompatActivity {
         startActivity(liveStreamingIntent);
     }
 
-    static void _lambda$onCreate$0(DetailsActivity a, View v) {
+    static void onPlayTvClick(DetailsActivity a, View v) {
         a.playTv();
     }
 

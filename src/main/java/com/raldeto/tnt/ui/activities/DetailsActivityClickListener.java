@@ -14,6 +14,6 @@ public final class DetailsActivityClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        DetailsActivity._lambda$onCreate$0(this.activity, view);
+        DetailsActivity.onPlayTvClick(this.activity, view);
     }
 }

@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity implements MainBaseMvpView{
         return dp * ( context.getResources().getDisplayMetrics().density);
     }
 
-    static void _lambda$showRepositories$0(DialogInterface dialog, int which) {
+    static void dismissNotice(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

@@ -56,7 +56,7 @@ public class LiveProgramActivity extends BaseActivity {
         }
     }
 
-    static void _lambda$loadProgram$0(LiveProgramActivity a, View v) {
+    static void onRetryClick(LiveProgramActivity a, View v) {
         a.loadProgram();
     }
 
@@ -215,16 +215,16 @@ public class LiveProgramActivity extends BaseActivity {
 
             itemView.rootView.setOnClickListener(new LiveProgramActivityProgramSectionDetailsClickListener(
                     this, link, channelName, thumbnailLink, programTitle, time));
-            itemView.tvShareImageView.setOnClickListener(new LiveProgramActivityProgramSectionLinkClickListener(
+            itemView.tvShareImageView.setOnClickListener(new LiveProgramActivityProgramSectionShareClickListener(
                     this, channelName));
         }
 
-        static void _lambda$onBindItemViewHolder$0(ProgramSection section, String link, String channelName,
+        static void onProgramClick(ProgramSection section, String link, String channelName,
                                                    String thumbnailLink, String title, String time, View view) {
             openDetails(view.getContext(), link, channelName, thumbnailLink, title, time);
         }
 
-        static void _lambda$onBindItemViewHolder$1(ProgramSection section, String channelName, View view) {
+        static void onShareClick(ProgramSection section, String channelName, View view) {
             shareProgram(view.getContext(), channelName);
         }
     }

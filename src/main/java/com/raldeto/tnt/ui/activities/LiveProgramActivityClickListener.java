@@ -3,8 +3,8 @@ package com.raldeto.tnt.ui.activities;
 import android.view.View;
 
 /**
- * Click handler for the load view. It forwards the activity and the clicked view to
- * _lambda$loadProgram$0.
+ * Click handler for the retry button. It forwards the activity and the clicked view to
+ * onRetryClick.
  */
 public final class LiveProgramActivityClickListener implements View.OnClickListener {
     private final LiveProgramActivity activity;
@@ -15,6 +15,6 @@ public final class LiveProgramActivityClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        LiveProgramActivity._lambda$loadProgram$0(this.activity, view);
+        LiveProgramActivity.onRetryClick(this.activity, view);
     }
 }

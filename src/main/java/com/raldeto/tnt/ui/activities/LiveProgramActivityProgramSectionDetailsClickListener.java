@@ -3,28 +3,28 @@ package com.raldeto.tnt.ui.activities;
 import android.view.View;
 
 /**
- * Captures five strings at bind time and hands them on in constructor order. Swapping arguments at
- * construction silently swaps them in the handler.
+ * Captures the programme's link, channel name, thumbnail, title and time at bind time and hands
+ * them on in that order.
  */
 public final class LiveProgramActivityProgramSectionDetailsClickListener implements View.OnClickListener {
     private final LiveProgramActivity.ProgramSection section;
-    private final String first;
-    private final String second;
-    private final String third;
-    private final String fourth;
-    private final String fifth;
+    private final String link;
+    private final String channelName;
+    private final String thumbnailLink;
+    private final String title;
+    private final String time;
 
-    public LiveProgramActivityProgramSectionDetailsClickListener(LiveProgramActivity.ProgramSection programSection, String str, String str2, String str3, String str4, String str5) {
+    public LiveProgramActivityProgramSectionDetailsClickListener(LiveProgramActivity.ProgramSection programSection, String link, String channelName, String thumbnailLink, String title, String time) {
         this.section = programSection;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
-        this.fourth = str4;
-        this.fifth = str5;
+        this.link = link;
+        this.channelName = channelName;
+        this.thumbnailLink = thumbnailLink;
+        this.title = title;
+        this.time = time;
     }
 
     @Override
     public final void onClick(View view) {
-        LiveProgramActivity.ProgramSection._lambda$onBindItemViewHolder$0(this.section, this.first, this.second, this.third, this.fourth, this.fifth, view);
+        LiveProgramActivity.ProgramSection.onProgramClick(this.section, this.link, this.channelName, this.thumbnailLink, this.title, this.time, view);
     }
 }

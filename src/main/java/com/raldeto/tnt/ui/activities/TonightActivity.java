@@ -72,7 +72,7 @@ public class TonightActivity extends BaseActivity {
         }
     }
 
-    static void _lambda$loadProgram$0(TonightActivity a, View v) {
+    static void onRetryClick(TonightActivity a, View v) {
         a.loadProgram();
     }
 

@@ -3,7 +3,7 @@ package com.raldeto.tnt.ui.activities;
 import android.view.View;
 
 /**
- * Click handler holding only the activity. It forwards it and the view to _lambda$loadProgram$0.
+ * Click handler holding only the activity. It forwards it and the view to onRetryClick.
  */
 public final class TonightActivityClickListener implements View.OnClickListener {
     private final TonightActivity activity;
@@ -14,6 +14,6 @@ public final class TonightActivityClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        TonightActivity._lambda$loadProgram$0(this.activity, view);
+        TonightActivity.onRetryClick(this.activity, view);
     }
 }

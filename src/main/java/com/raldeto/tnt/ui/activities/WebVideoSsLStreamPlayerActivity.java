@@ -39,9 +39,9 @@ public class WebVideoSsLStreamPlayerActivity extends AppCompatActivity {
 
     /**
      * Watches the page's requests. The first request that is not a playlist means the player is
-     * loading (step one: touches are held back); the first ".m3u8" request is the stream (step
-     * three: touches are let through and the stream is played). Static, since the listener and
-     * runnable classes call its static methods; it reaches the activity through a field.
+     * loading (touches are held back); the first ".m3u8" request is the stream (touches are let
+     * through and the stream is played). Static, since the listener and runnable classes call its
+     * static methods; it reaches the activity through a field.
      */
     public static class MyWebViewClient extends WebViewClient {
 
@@ -61,29 +61,29 @@ public class WebVideoSsLStreamPlayerActivity extends AppCompatActivity {
             if (url.contains(".m3u8")) {
                 if (streamUrl == null) {
                     streamUrl = url;
-                    mainHandler.post(new WebVideoSsLStreamPlayerActivityMyWebViewClientStepThreeRunnable(this));
+                    mainHandler.post(new WebVideoSsLStreamPlayerActivityMyWebViewClientStreamFoundRunnable(this));
                 }
             } else if (!stepOnePosted) {
                 stepOnePosted = true;
-                mainHandler.post(new WebVideoSsLStreamPlayerActivityMyWebViewClientStepOneRunnable(this));
+                mainHandler.post(new WebVideoSsLStreamPlayerActivityMyWebViewClientPlayerLoadingRunnable(this));
             }
             // null lets the WebView load the request itself.
             return null;
         }
 
-        static void _lambda$shouldInterceptRequest$1(MyWebViewClient client) {
-            client.activity.webView.setOnTouchListener(new WebVideoSsLStreamPlayerActivityMyWebViewClientTouchOneListener(client));
+        static void onPlayerLoading(MyWebViewClient client) {
+            client.activity.webView.setOnTouchListener(new WebVideoSsLStreamPlayerActivityMyWebViewClientBlockTouchListener(client));
             client.activity.progressBar.setVisibility(View.VISIBLE);
         }
 
         /** Consumes touches on the page while the stream is looked for. */
-        static boolean _lambda$null$0(MyWebViewClient client, View view, MotionEvent event) {
+        static boolean blockTouch(MyWebViewClient client, View view, MotionEvent event) {
             return true;
         }
 
-        static void _lambda$shouldInterceptRequest$3(MyWebViewClient client) {
+        static void onStreamFound(MyWebViewClient client) {
             WebVideoSsLStreamPlayerActivity activity = client.activity;
-            activity.webView.setOnTouchListener(new WebVideoSsLStreamPlayerActivityMyWebViewClientTouchTwoListener(client));
+            activity.webView.setOnTouchListener(new WebVideoSsLStreamPlayerActivityMyWebViewClientPassTouchListener(client));
             activity.progressBar.setVisibility(View.GONE);
 
             Intent intent = new Intent(activity, StreamLiveActivity.class);
@@ -93,7 +93,7 @@ public class WebVideoSsLStreamPlayerActivity extends AppCompatActivity {
         }
 
         /** Lets touches through again. */
-        static boolean _lambda$null$2(MyWebViewClient client, View view, MotionEvent event) {
+        static boolean passTouch(MyWebViewClient client, View view, MotionEvent event) {
             return false;
         }
     }

@@ -6,19 +6,19 @@ import com.raldeto.tnt.mvp.models.ChannelTV;
 
 /**
  * Click handler tied to one channel. It passes the fragment, that channel and the clicked view to
- * _lambda$onCreateView$1.
+ * playChannel.
  */
-public final class CardFragmentChannelClickListener implements View.OnClickListener {
+public final class CardFragmentPlayClickListener implements View.OnClickListener {
     private final CardFragment fragment;
     private final ChannelTV channel;
 
-    public CardFragmentChannelClickListener(CardFragment cardFragment, ChannelTV channelTV) {
+    public CardFragmentPlayClickListener(CardFragment cardFragment, ChannelTV channelTV) {
         this.fragment = cardFragment;
         this.channel = channelTV;
     }
 
     @Override
     public final void onClick(View view) {
-        CardFragment._lambda$onCreateView$1(this.fragment, this.channel, view);
+        CardFragment.playChannel(this.fragment, this.channel, view);
     }
 }
