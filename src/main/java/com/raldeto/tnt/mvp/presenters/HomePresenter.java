@@ -18,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class HomePresenter implements Presenter<MainBaseMvpView> {
 
     @Inject
-    ChannelProgramManager mStubProductsManager;
+    ChannelProgramManager mChannelProgramManager;
 
     @Inject
     CountryInfoService countryInfoService;

@@ -14,13 +14,13 @@ import javax.inject.Provider;
 public final class HomePresenter_MembersInjector implements MembersInjector<HomePresenter> {
   private final Provider<CountryInfoService> countryInfoServiceProvider;
 
-  private final Provider<ChannelProgramManager> mStubProductsManagerProvider;
+  private final Provider<ChannelProgramManager> mChannelProgramManagerProvider;
 
   public HomePresenter_MembersInjector(
       Provider<CountryInfoService> countryInfoServiceProvider,
-      Provider<ChannelProgramManager> mStubProductsManagerProvider) {
+      Provider<ChannelProgramManager> mChannelProgramManagerProvider) {
     this.countryInfoServiceProvider = countryInfoServiceProvider;
-    this.mStubProductsManagerProvider = mStubProductsManagerProvider;
+    this.mChannelProgramManagerProvider = mChannelProgramManagerProvider;
   }
 
   @Override
@@ -33,13 +33,13 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
     // Each call asks the providers again, so whether the presenter gets a shared or a fresh
     // instance depends on the provider's scope.
     instance.countryInfoService = countryInfoServiceProvider.get();
-    instance.mStubProductsManager = mStubProductsManagerProvider.get();
+    instance.mChannelProgramManager = mChannelProgramManagerProvider.get();
   }
 
   public static MembersInjector<HomePresenter> create(
       Provider<CountryInfoService> countryInfoServiceProvider,
-      Provider<ChannelProgramManager> mStubProductsManagerProvider) {
+      Provider<ChannelProgramManager> mChannelProgramManagerProvider) {
     return new HomePresenter_MembersInjector(
-        countryInfoServiceProvider, mStubProductsManagerProvider);
+        countryInfoServiceProvider, mChannelProgramManagerProvider);
   }
 }

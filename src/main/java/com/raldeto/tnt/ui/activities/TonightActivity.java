@@ -363,9 +363,9 @@ public class TonightActivity extends BaseActivity {
 
                 populateProgram(doc);
 
-                List<Program> allProgramFovaroites = TntFranceApp.getDatabase(TonightActivity.this).daoAccessProgram().fetchAllData();
+                List<Program> allProgramFavorites = TntFranceApp.getDatabase(TonightActivity.this).daoAccessProgram().fetchAllData();
 
-                for (Program favoriteProgram: allProgramFovaroites){
+                for (Program favoriteProgram: allProgramFavorites){
                     for(Map.Entry<String, List<Program>> entry: mChannelMapProgram.descendingMap().entrySet()) {
                         for(Program programChannel : entry.getValue()){
                             // Favourites are matched by toString() equality against every scraped

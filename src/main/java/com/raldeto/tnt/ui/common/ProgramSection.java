@@ -183,7 +183,7 @@ public class ProgramSection extends StatelessSection {
 
             // fetchedProgram is one field for the whole section and is overwritten on each tap.
             // The stored row, not program.isFavorite(), decides whether this tap adds or removes.
-            DaoAccessProgram _DaoAccess = TntFranceApp.getDatabase(context).daoAccessProgram();
+            DaoAccessProgram daoAccess = TntFranceApp.getDatabase(context).daoAccessProgram();
             // Blocks the main thread until the lookup finishes. A failed lookup returns null, and
             // the tap is then treated as an add.
             fetchedProgram = findProgram(program, context);
@@ -191,7 +191,7 @@ public class ProgramSection extends StatelessSection {
             //Check if the program is already liked
             if (fetchedProgram != null) {
                 program.setFavorite(false);
-                new DeleteProgramAsyncTask(_DaoAccess).execute(program);
+                new DeleteProgramAsyncTask(daoAccess).execute(program);
                 displayProgramMessage(itemView, R.string.succes_msg_delete_favorite, false, program, context);
 
                 itemView.tvLikeImageView.setImageResource(R.drawable.ic_notifications_none_black_24dp);
@@ -208,7 +208,7 @@ public class ProgramSection extends StatelessSection {
                 // alarm below is not set in the past.
                 if (canBeNotified(programHour, programMinute)) {
                     program.setFavorite(true);
-                    new InsertProgramAsyncTask(_DaoAccess).execute(program);
+                    new InsertProgramAsyncTask(daoAccess).execute(program);
                     displayProgramMessage(itemView, R.string.succes_msg_add_favorite, true, program, context);
 
                     itemView.tvLikeImageView.setImageResource(R.drawable.ic_notifications_black_24dp);
@@ -288,7 +288,7 @@ public class ProgramSection extends StatelessSection {
      */
     private void displayProgramMessage(ItemViewHolder itemView, int message, boolean hasBeenAdded, Program program, Context context) {
 
-        DaoAccessProgram _DaoAccess = TntFranceApp.getDatabase(context).daoAccessProgram();
+        DaoAccessProgram daoAccess = TntFranceApp.getDatabase(context).daoAccessProgram();
         Snackbar snackbar = Snackbar
             .make(itemView.rootView,
                 message,
@@ -303,12 +303,12 @@ public class ProgramSection extends StatelessSection {
         Snackbar snackbar1 = snackbar.setAction(cancelMsg, view1 -> {
             program.setFavorite(!hasBeenAdded);
             if (hasBeenAdded) {
-                new DeleteProgramAsyncTask(_DaoAccess).execute(program);
+                new DeleteProgramAsyncTask(daoAccess).execute(program);
                 // The reminder set with the favourite goes with it.
                 disableScheduledNotification(context, program);
                 Toast.makeText(context, R.string.succes_msg_delete_favorite, Toast.LENGTH_LONG).show();
             } else {
-                new InsertProgramAsyncTask(_DaoAccess).execute(program);
+                new InsertProgramAsyncTask(daoAccess).execute(program);
                 scheduleProgramNotification(itemView, context, program);
                 Toast.makeText(context, R.string.succes_msg_add_favorite, Toast.LENGTH_LONG).show();
             }
@@ -330,20 +330,20 @@ public class ProgramSection extends StatelessSection {
     /**
      * Cancel the scheduled notification of the program.
      *
-     * @param pgram   The program object whose notification should be cancelled
+     * @param program The program object whose notification should be cancelled
      * @param context The context used to reach the alarm manager.
      */
-    private void disableScheduledNotification(Context context, Program pgram) {
+    private void disableScheduledNotification(Context context, Program program) {
 
         // AlarmManager matches a PendingIntent by request code and intent (component, action,
         // data), not by extras. Using the same program id here finds the alarm that
         // scheduleNotification set.
         Intent intent = new Intent(context, NotificationPublisher.class);
-        intent.putExtra(NotificationPublisher.CHANNEL_NAME, pgram.getChannelName());
-        intent.putExtra(NotificationPublisher.PROGRAM_NAME, pgram.getName());
-        intent.putExtra(NotificationPublisher.NOTIFICATION_ID, pgram.getId());
+        intent.putExtra(NotificationPublisher.CHANNEL_NAME, program.getChannelName());
+        intent.putExtra(NotificationPublisher.PROGRAM_NAME, program.getName());
+        intent.putExtra(NotificationPublisher.NOTIFICATION_ID, program.getId());
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, pgram.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, program.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         alarmManager.cancel(pendingIntent);
@@ -352,15 +352,15 @@ public class ProgramSection extends StatelessSection {
     /**
      * Find the fetchedProgram from the database.
      *
-     * @param pgram   The program object which should be find from database
+     * @param program The program object which should be find from database
      * @param context The context used to reach the database.
      */
-    private Program findProgram(Program pgram, Context context) {
+    private Program findProgram(Program program, Context context) {
 
-        DaoAccessProgram _DaoAccess = TntFranceApp.getDatabase(context).daoAccessProgram();
+        DaoAccessProgram daoAccess = TntFranceApp.getDatabase(context).daoAccessProgram();
         try {
             // get() makes this a synchronous call on the caller's thread.
-            return new FetchProgramAsyncTask(_DaoAccess).execute(pgram).get();
+            return new FetchProgramAsyncTask(daoAccess).execute(program).get();
         } catch (ExecutionException | InterruptedException e) {
             Log.e(TAG, "Exception :", e);
         }

@@ -97,10 +97,10 @@ public class ProgramListFragment extends Fragment {
     private Integer mUrlId;
 
     @Inject
-    public ChannelProgramManager stubProductsManager;
+    public ChannelProgramManager channelProgramManager;
 
     /**
-     * Injection runs here, so stubProductsManager is set before onCreateView reads it.
+     * Injection runs here, so channelProgramManager is set before onCreateView reads it.
      */
     @Inject
     public ProgramListFragment() {
@@ -217,7 +217,7 @@ public class ProgramListFragment extends Fragment {
 
         // null shows the no-program state, with only live viewing reachable. An empty list
         // triggers the background scrape. Any other list is shown directly.
-        List<Program> items = stubProductsManager.getProgramByChannelId(mUrlId);
+        List<Program> items = channelProgramManager.getProgramByChannelId(mUrlId);
 
         if (items == null) {
             // The channel container opens the player only in this branch.
@@ -337,7 +337,7 @@ public class ProgramListFragment extends Fragment {
             try {
 
                 // Scraped entries are appended to the list returned here.
-                mProgramList = stubProductsManager.getProgramByChannelId(mUrlId);
+                mProgramList = channelProgramManager.getProgramByChannelId(mUrlId);
                 String id = getActivity().getString(mUrlId);
 
                 // The socket factory is set for every HttpsURLConnection in the process, not just
@@ -410,17 +410,17 @@ public class ProgramListFragment extends Fragment {
                     Log.d("src:", "" + src);
                 }
 
-                Program stubProduct = new Program();
-                stubProduct.setChannelName(mChannelName);
-                stubProduct.setTime(time);
-                stubProduct.setName(title);
-                stubProduct.setDescription(description);
+                Program program = new Program();
+                program.setChannelName(mChannelName);
+                program.setTime(time);
+                program.setName(title);
+                program.setDescription(description);
                 // For example, ".../64x90/a.jpg" becomes ".../355x200/a.jpg". URLs without that
                 // token stay unchanged.
-                stubProduct.setThumbnailLink(src.replace("64x90", "355x200"));
-                stubProduct.setLink(link);
+                program.setThumbnailLink(src.replace("64x90", "355x200"));
+                program.setLink(link);
 
-                mProgramList.add(stubProduct);
+                mProgramList.add(program);
             }
         }
 

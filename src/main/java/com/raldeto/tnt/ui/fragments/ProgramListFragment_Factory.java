@@ -12,7 +12,7 @@ public final class ProgramListFragment_Factory implements Factory<ProgramListFra
 
   @Override
   public ProgramListFragment get() {
-    // The constructor has already injected through the app component, so stubProductsManager is
+    // The constructor has already injected through the app component, so channelProgramManager is
     // assigned again here.
     ProgramListFragment fragment = new ProgramListFragment();
     membersInjector.injectMembers(fragment);

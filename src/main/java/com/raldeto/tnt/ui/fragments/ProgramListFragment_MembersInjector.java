@@ -10,13 +10,13 @@ import javax.inject.Provider;
 
 public final class ProgramListFragment_MembersInjector implements MembersInjector<ProgramListFragment> {
   private final MembersInjector<Fragment> supertypeInjector;
-  private final Provider<ChannelProgramManager> stubProductsManagerProvider;
+  private final Provider<ChannelProgramManager> channelProgramManagerProvider;
 
   public ProgramListFragment_MembersInjector(
       MembersInjector<Fragment> supertypeInjector,
-      Provider<ChannelProgramManager> stubProductsManagerProvider) {
+      Provider<ChannelProgramManager> channelProgramManagerProvider) {
     this.supertypeInjector = supertypeInjector;
-    this.stubProductsManagerProvider = stubProductsManagerProvider;
+    this.channelProgramManagerProvider = channelProgramManagerProvider;
   }
 
   @Override
@@ -28,12 +28,12 @@ public final class ProgramListFragment_MembersInjector implements MembersInjecto
     // Fragment members are injected first, then the manager field. A new provider lookup happens
     // on every call, so scoping depends on the provider.
     supertypeInjector.injectMembers(instance);
-    instance.stubProductsManager = stubProductsManagerProvider.get();
+    instance.channelProgramManager = channelProgramManagerProvider.get();
   }
 
   public static MembersInjector<ProgramListFragment> create(
       MembersInjector<Fragment> supertypeInjector,
-      Provider<ChannelProgramManager> stubProductsManagerProvider) {
-    return new ProgramListFragment_MembersInjector(supertypeInjector, stubProductsManagerProvider);
+      Provider<ChannelProgramManager> channelProgramManagerProvider) {
+    return new ProgramListFragment_MembersInjector(supertypeInjector, channelProgramManagerProvider);
   }
 }
