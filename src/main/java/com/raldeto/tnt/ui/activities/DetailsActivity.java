@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.raldeto.tnt.R;
 import com.raldeto.tnt.app.TntFranceApp;
+import com.raldeto.tnt.constants.TntFranceConstants;
 import com.raldeto.tnt.mvp.common.utils.ConnectivityUtils;
 
 import java.io.IOException;
@@ -85,11 +86,11 @@ public class DetailsActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // The launching intent must supply extras with these keys. The thumbnail extra must be
         // non-null for the size checks below.
-        mProgramDetailUrl = getIntent().getExtras().getString("item_id_extra_key");
-        mChannelName = getIntent().getExtras().getString("channel_name_id_extra_key");
-        mProgramThumb = getIntent().getExtras().getString("thumb_id_extra_key");
-        mProgramTitle = getIntent().getExtras().getString("title_id_extra_key");
-        mProgramTime = getIntent().getExtras().getString("time_id_extra_key");
+        mProgramDetailUrl = getIntent().getExtras().getString(TntFranceConstants.ITEM_LINK);
+        mChannelName = getIntent().getExtras().getString(TntFranceConstants.CHANNEL_NAME);
+        mProgramThumb = getIntent().getExtras().getString(TntFranceConstants.CHANNEL_THUMB);
+        mProgramTitle = getIntent().getExtras().getString(TntFranceConstants.CHANNEL_TITLE);
+        mProgramTime = getIntent().getExtras().getString(TntFranceConstants.CHANNEL_TIME);
 
         mTitleView.setText(mProgramTitle);
         mTime.setText(mProgramTime);

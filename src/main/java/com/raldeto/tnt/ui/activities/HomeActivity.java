@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.raldeto.tnt.R;
 import com.raldeto.tnt.app.TntFranceApp;
+import com.raldeto.tnt.constants.TntFranceConstants;
 import com.raldeto.tnt.mvp.common.utils.ConnectivityUtils;
 import com.raldeto.tnt.mvp.presenters.HomePresenter;
 import com.raldeto.tnt.mvp.views.MainBaseMvpView;
@@ -92,7 +93,7 @@ public class HomeActivity extends BaseActivity implements MainBaseMvpView{
         }
 
         // Saved under "USER_COUNTRY" whether or not the notice was shown.
-        PrefUtils.saveToPrefs(HomeActivity.this, "USER_COUNTRY", country);
+        PrefUtils.saveToPrefs(HomeActivity.this, TntFranceConstants.USER_COUNTRY, country);
     }
 
     @Override

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldeto.tnt.R;
+import com.raldeto.tnt.constants.TntFranceConstants;
 import com.raldeto.tnt.mvp.common.utils.ConnectivityUtils;
 import com.raldeto.tnt.mvp.models.Program;
 import com.raldeto.tnt.ui.activities.DetailsActivity;
@@ -131,13 +132,12 @@ public class ItemsAdapter extends ArrayAdapter<Program> implements Filterable {
             if (!TextUtils.isEmpty(program.getLink())) {
                 if (ConnectivityUtils.isConnected(context)) {
                     Intent intent = new Intent(context, DetailsActivity.class);
-                    // These key strings are the contract with DetailsActivity. Change both sides
-                    // together.
-                    intent.putExtra("item_id_extra_key", program.getLink());
-                    intent.putExtra("channel_name_id_extra_key", program.getChannelName());
-                    intent.putExtra("thumb_id_extra_key", program.getThumbnailLink());
-                    intent.putExtra("title_id_extra_key", program.getName());
-                    intent.putExtra("time_id_extra_key", program.getTime());
+                    // DetailsActivity reads the programme from these keys.
+                    intent.putExtra(TntFranceConstants.ITEM_LINK, program.getLink());
+                    intent.putExtra(TntFranceConstants.CHANNEL_NAME, program.getChannelName());
+                    intent.putExtra(TntFranceConstants.CHANNEL_THUMB, program.getThumbnailLink());
+                    intent.putExtra(TntFranceConstants.CHANNEL_TITLE, program.getName());
+                    intent.putExtra(TntFranceConstants.CHANNEL_TIME, program.getTime());
                     context.startActivity(intent);
                 } else {
                     Toast.makeText(context, getContext().getString(R.string.network_error), Toast.LENGTH_LONG).show();

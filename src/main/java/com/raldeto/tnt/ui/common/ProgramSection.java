@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.raldeto.tnt.R;
 import com.raldeto.tnt.app.TntFranceApp;
+import com.raldeto.tnt.constants.TntFranceConstants;
 import com.raldeto.tnt.managers.DaoAccessProgram;
 import com.raldeto.tnt.mvp.common.utils.TimeUtils;
 import com.raldeto.tnt.mvp.models.Program;
@@ -226,11 +227,11 @@ public class ProgramSection extends StatelessSection {
      */
     public static void openDetails(Context context, String link, String channelName, String thumbnailLink, String title, String time) {
         Intent intent = new Intent(context, DetailsActivity.class);
-        intent.putExtra("item_id_extra_key", link);
-        intent.putExtra("channel_name_id_extra_key", channelName);
-        intent.putExtra("thumb_id_extra_key", thumbnailLink);
-        intent.putExtra("title_id_extra_key", title);
-        intent.putExtra("time_id_extra_key", time);
+        intent.putExtra(TntFranceConstants.ITEM_LINK, link);
+        intent.putExtra(TntFranceConstants.CHANNEL_NAME, channelName);
+        intent.putExtra(TntFranceConstants.CHANNEL_THUMB, thumbnailLink);
+        intent.putExtra(TntFranceConstants.CHANNEL_TITLE, title);
+        intent.putExtra(TntFranceConstants.CHANNEL_TIME, time);
         context.startActivity(intent);
     }
 
