@@ -15,10 +15,6 @@ public class SimpleExoPlayerView extends FrameLayout {
     private boolean useController = true;
     private SimpleExoPlayer player;
 
-    public SimpleExoPlayerView(Context context) {
-        super(context);
-    }
-
     public SimpleExoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -49,7 +49,7 @@ abstract  public class  BaseActivity extends AppCompatActivity implements
         }
 
         //Navigation
-        navigationView = (BottomNavigationView)findViewById(R.id.navigation);
+        navigationView = findViewById(R.id.navigation);
         navigationView.setOnNavigationItemSelectedListener(this);
     }
 

@@ -47,7 +47,7 @@ public class HomeActivity extends BaseActivity implements MainBaseMvpView{
         // onCreate.
         mainPresenter.attachView(this);
 
-        ViewPager viewPager = (ViewPager)findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
         // The density-scaled value is 2 dp in pixels, e.g. 3.0 on a density-1.5 screen.
         final CardFragmentPagerAdapter pagerAdapter = new CardFragmentPagerAdapter(getSupportFragmentManager(), dpToPixels(2, this));
@@ -82,8 +82,7 @@ public class HomeActivity extends BaseActivity implements MainBaseMvpView{
         // whose only button dismisses it.
         if (!country.toLowerCase().equals("france")) {
 
-            AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             builder.setTitle(getString(R.string.connection_info))
                     .setMessage(getString(R.string.connection_info_message))

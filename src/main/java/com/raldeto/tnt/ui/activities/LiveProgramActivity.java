@@ -6,7 +6,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
@@ -52,7 +51,7 @@ public class LiveProgramActivity extends BaseActivity {
             new ProgramLoader().execute();
         } else {
             findViewById(R.id.reload_view).setVisibility(View.VISIBLE);
-            ((Button) findViewById(R.id.btn_retry)).setOnClickListener(new LiveProgramActivityClickListener(this));
+            findViewById(R.id.btn_retry).setOnClickListener(new LiveProgramActivityClickListener(this));
         }
     }
 

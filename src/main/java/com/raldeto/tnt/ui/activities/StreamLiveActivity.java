@@ -60,8 +60,7 @@ public class StreamLiveActivity extends Activity {
                 new DefaultTrackSelector(videoTrackSelectionFactory);
         LoadControl loadControl = new DefaultLoadControl();
         mPlayer = ExoPlayerFactory.newSimpleInstance(this, trackSelector, loadControl);
-        SimpleExoPlayerView playerView = new SimpleExoPlayerView(this);
-        playerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        SimpleExoPlayerView playerView = findViewById(R.id.player_view);
         playerView.setVisibility(View.VISIBLE);
         playerView.setUseController(true);
         playerView.requestFocus();
@@ -157,7 +156,7 @@ public class StreamLiveActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // mProgressView must be assigned before loadVideo, because the state listener uses it from
         // the first state change.
-        mProgressView= (ProgressBar) findViewById(R.id.progress_bar);
+        mProgressView= findViewById(R.id.progress_bar);
         // The intent must carry extras. getExtras() returns null otherwise, and this line throws.
         loadVideo(getIntent().getExtras().getString("vedioUrl"));
     }

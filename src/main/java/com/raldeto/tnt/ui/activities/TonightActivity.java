@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -68,7 +67,7 @@ public class TonightActivity extends BaseActivity {
             new ProgramLoader().execute();
         }else{
             findViewById(R.id.reload_view).setVisibility(View.VISIBLE);
-            ((Button)findViewById(R.id.btn_retry)).setOnClickListener(new TonightActivityClickListener(this));
+            findViewById(R.id.btn_retry).setOnClickListener(new TonightActivityClickListener(this));
         }
     }
 
@@ -157,7 +156,7 @@ public class TonightActivity extends BaseActivity {
 
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         searchView = (SearchView) searchMenuItem.getActionView();
-        ImageView searchActionViewImageView = (ImageView) searchView.findViewById(R.id.search_button);
+        ImageView searchActionViewImageView = searchView.findViewById(R.id.search_button);
         searchActionViewImageView.setColorFilter(Color.WHITE);
         searchView.setFocusable(false);
         // A width far larger than any screen, so the expanded search field is not capped.
@@ -225,9 +224,8 @@ public class TonightActivity extends BaseActivity {
 
         private void enableSSL() {
             // Install an SSL context backed by the platform's default trust managers
-            SSLContext sc = null;
             try {
-                sc = SSLContext.getInstance("SSL");
+                SSLContext sc = SSLContext.getInstance("SSL");
                 sc.init(null, null, new java.security.SecureRandom());
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
             } catch (Exception e) {
@@ -279,8 +277,7 @@ public class TonightActivity extends BaseActivity {
                             thumbnailLink = infos.select("img").first().attr("data-src");
                     }
 
-                    Program program;
-                    program = new Program();
+                    Program program = new Program();
                     program.setId(i++);
                     program.setChannelName(channel);
                     program.setTime(time);
@@ -324,8 +321,7 @@ public class TonightActivity extends BaseActivity {
                     }
 
 
-                    Program program2;
-                    program2 = new Program();
+                    Program program2 = new Program();
                     program2.setId(i++);
                     program2.setChannelName(channel);
                     program2.setTime(time2);

@@ -21,7 +21,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
         String channelName = getIntent().getStringExtra("channelName");
         ChannelTV channelTV = channelName == null ? null
-                : (ChannelTV) TVChannelUtils.getLinkedChannelMapProgram().get(channelName);
+                : TVChannelUtils.getLinkedChannelMapProgram().get(channelName);
 
         if (channelTV != null && channelTV.getLiveUrl() != null) {
             String liveUrl = channelTV.getLiveUrl();

@@ -301,7 +301,7 @@ public class ProgramSection extends StatelessSection {
         String cancelMsg = context.getString(R.string.cancel_add_msg_favorite);
         // Undo reverses the database change, the reminder, the favourite flag and the bell icon, in
         // the direction opposite to hasBeenAdded.
-        Snackbar snackbar1 = snackbar.setAction(cancelMsg, view1 -> {
+        snackbar.setAction(cancelMsg, view1 -> {
             program.setFavorite(!hasBeenAdded);
             if (hasBeenAdded) {
                 new DeleteProgramAsyncTask(daoAccess).execute(program);
@@ -319,12 +319,12 @@ public class ProgramSection extends StatelessSection {
                 : R.drawable.ic_notifications_black_24dp);
         });
 
-        View snackBarView = snackbar1.getView();
+        View snackBarView = snackbar.getView();
         // Lets a long message wrap over several lines and centres it.
         TextView snackBarTextView = snackBarView.findViewById(R.id.snackbar_text);
         snackBarTextView.setSingleLine(false);
         snackBarTextView.setGravity(Gravity.CENTER);
-        snackbar1.show();
+        snackbar.show();
     }
 
 

@@ -28,7 +28,6 @@ import com.raldeto.tnt.app.TntFranceApp;
 import com.raldeto.tnt.managers.ChannelProgramManager;
 import com.raldeto.tnt.mvp.common.utils.ConnectivityUtils;
 import com.raldeto.tnt.mvp.common.utils.TVChannelUtils;
-import com.raldeto.tnt.mvp.models.ChannelTV;
 import com.raldeto.tnt.mvp.models.Program;
 import com.raldeto.tnt.ui.activities.VideoViewActivity;
 import com.raldeto.tnt.ui.adapters.ItemsAdapter;
@@ -136,8 +135,8 @@ public class ProgramListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home,
                 container, false);
         ButterKnife.bind(this, view);
-        mChannelContainer = (RelativeLayout) view.findViewById(R.id.channel_container);
-        mTitleView = (TextView) view.findViewById(R.id.titleView);
+        mChannelContainer = view.findViewById(R.id.channel_container);
+        mTitleView = view.findViewById(R.id.titleView);
         LayoutInflater minflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // The header is inflated with no parent. Its stickyViewPlaceholder is the anchor the title
@@ -203,7 +202,7 @@ public class ProgramListFragment extends Fragment {
 
         // The channel name must be a key in the linked map, or the call on the result fails. The
         // id is a string resource holding the page address.
-        mUrlId = ((ChannelTV) TVChannelUtils.getLinkedChannelMapProgram().get(mChannelName)).getProgramIdURL();
+        mUrlId = TVChannelUtils.getLinkedChannelMapProgram().get(mChannelName).getProgramIdURL();
 
         mTitleView.setText(com.raldeto.tnt.mvp.common.utils.TextUtils.getSpannedText(String.format("Vous regarder aujourd'hui sur %s", mChannelName)));
 
