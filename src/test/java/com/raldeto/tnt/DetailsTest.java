@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: a programme's details, opened from its row of France 5's list. */
+/** A programme's details, opened from its row of France 5's list. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
     private SiteServer server;

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: feed programmes fill the channels' lists, shown without scraping (no stand-in runs). */
+/** Feed programmes fill the channels' lists, shown without scraping (no stand-in runs). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the bottom navigation switches screens and closes the current one. */
+/** The bottom navigation switches screens and closes the current one. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a channel's programme list scraped from the stand-in site. */
+/** A channel's programme list scraped from the stand-in site. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramListTest {
     private SiteServer server;

@@ -20,7 +20,7 @@ import java.util.concurrent.FutureTask;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the favourites table lives for one Paris calendar day. */
+/** The favourites table lives for one Paris calendar day. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private final TntFranceApp app = (TntFranceApp) RuntimeEnvironment.getApplication();

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: a channel name leads to its stream; StreamLiveActivity buffers, plays, fails, releases. */
+/** A channel name leads to its stream; StreamLiveActivity buffers, plays, fails, releases. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaybackTest {
     private SiteServer server;

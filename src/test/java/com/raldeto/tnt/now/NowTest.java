@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: what is on air now, one section per channel; tap, share, offline retry. */
+/** What is on air now, one section per channel; tap, share, offline retry. */
 @RunWith(RobolectricTestRunner.class)
 public class NowTest {
     private SiteServer server;

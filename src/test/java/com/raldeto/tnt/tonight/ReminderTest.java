@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the alarm's broadcast posts the programme's notification, which opens live playback. */
+/** The alarm's broadcast posts the programme's notification, which opens live playback. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a tonight item's tap, share, bell (15-minute limit, alarm, undo) and channel header. */
+/** A tonight item's tap, share, bell (15-minute limit, alarm, undo) and channel header. */
 @RunWith(RobolectricTestRunner.class)
 public class TonightItemsTest {
     private SiteServer server;

@@ -26,7 +26,7 @@ import standin.SiteServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: tonight's page as one section per known channel, favourites, search, retry, failure. */
+/** Tonight's page as one section per known channel, favourites, search, retry, failure. */
 @RunWith(RobolectricTestRunner.class)
 public class TonightTest {
     private SiteServer server;
