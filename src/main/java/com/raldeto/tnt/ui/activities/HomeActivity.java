@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity implements MainBaseMvpView{
         return dp * ( context.getResources().getDisplayMetrics().density);
     }
 
-    static void dismissNotice(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

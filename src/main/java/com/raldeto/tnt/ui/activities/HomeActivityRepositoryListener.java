@@ -14,6 +14,6 @@ public final class HomeActivityRepositoryListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        HomeActivity.dismissNotice(dialogInterface, i);
+        HomeActivity.dismissDialog(dialogInterface, i);
     }
 }

@@ -219,7 +219,7 @@ public class LiveProgramActivity extends BaseActivity {
         }
 
         static void onProgramClick(ProgramSection section, String link, String channelName,
-                                                   String thumbnailLink, String title, String time, View view) {
+                                   String thumbnailLink, String title, String time, View view) {
             openDetails(view.getContext(), link, channelName, thumbnailLink, title, time);
         }
 
